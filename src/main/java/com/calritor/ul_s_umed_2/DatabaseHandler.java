@@ -42,6 +42,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    super(context, Constants.DB_NAME, null, 1);
 	
 	    this.myContext = context;
+	    Constants.DB_PATH = context.getDatabasePath(Constants.DB_NAME).getParent() + "/";
 	}
 	
 	Typeface tfB, tfR, tfI;  
@@ -58,6 +59,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    // Opening and closing through the helper makes the framework create the database directory
 	    // and an empty file, so the FileOutputStream in copyDataBase has a path to write over.
 	    this.getReadableDatabase();
+	    this.close();
 	 
 	    try {
 	         
