@@ -77,7 +77,7 @@ public class CheckerTest {
 	@Test
 	public void addsWithDoneAddImageOrSuggestion() {
 		typeAndPressDone("Warfarin");
-		main.auto_search.setText("Aspirin");
+		MainActivity.auto_search.setText("Aspirin");
 		main.img_add.performClick();
 		MainActivity.auto_search.setText("Sild");
 		shadowOf(Looper.getMainLooper()).idle();
