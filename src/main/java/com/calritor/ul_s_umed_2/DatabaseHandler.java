@@ -152,6 +152,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (inputStream != null) inputStream.close();
+            if (outStream != null) outStream.close();
             throw new Error("Problem copying database from resource file.");
         }
 
@@ -376,6 +378,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 			}
 		}
 
+		c.close();
 		c1.close();
 		db1.close();
 
@@ -699,9 +702,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             }
         }
 		
-		// With an empty table the list is empty and get(0) throws IndexOutOfBoundsException,
-		// before the cursor and database are closed.
-		String x = date.get(0).get("last_update");
+		// With an empty table the list is empty and there is no date to return.
+		String x = date.isEmpty() ? null : date.get(0).get("last_update");
 		
 		cursor.close();
 		db.close();

@@ -54,6 +54,12 @@ public class SplashActivity extends Activity{
 	     lbl_powered.setVisibility(View.INVISIBLE);
 }
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHandler.close();
+	}
+	
 	//**initialization of elements**//
 	public void casting(){
 		

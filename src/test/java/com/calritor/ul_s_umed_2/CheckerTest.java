@@ -2,6 +2,7 @@ package com.calritor.ul_s_umed_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,5 +224,6 @@ public class CheckerTest {
 
 		db.delete_drug();
 		assertTrue(db.getAllDrugs().isEmpty());
+		assertNull(db.getDate());
 	}
 }
