@@ -39,7 +39,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	boolean isReturnReceive = false;
 		
 	public DatabaseHandler(Context context) {
-	    super(context, Constants.DB_NAME, null, 1);
+	    super(context, Constants.DB_NAME, null, Constants.DATABASE_VERSION);
 	
 	    this.myContext = context;
 	    Constants.DB_PATH = context.getDatabasePath(Constants.DB_NAME).getParent() + "/";
@@ -618,9 +618,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	public void delete_drug() {
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		// Removes every row of the table, with the table name written literally rather than taken
-		// from Constants.
-		db.delete("drug_tbl", null, null);
+		// Removes every row of the table.
+		db.delete(Constants.g_TABLE_DRUG, null, null);
 
 		db.close();
 	}

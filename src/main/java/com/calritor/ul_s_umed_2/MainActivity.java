@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -394,7 +395,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		dialog= new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		 // requestFeature must run before setContentView, or the window throws.
 		 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
- 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+ 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
  		 dialog.getWindow().setDimAmount(0.9f);
  		 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		 dialog.setContentView(R.layout.alertdialog);
@@ -472,7 +473,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
    	   
    	    dialog= new Dialog(this);
 		 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
- 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+ 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 dialog.setContentView(R.layout.alertdialogerror);
 		 
 		 TextView lbl_header=(TextView) dialog.findViewById(R.id.lbl_header);
