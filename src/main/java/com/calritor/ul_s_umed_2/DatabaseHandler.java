@@ -91,7 +91,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    if(checkDB != null){
 	    	checkDB.close();
 	    }
-	    return checkDB != null ? true : false;
+	    return checkDB != null;
 	}
 	
 	private void copyDataBase() throws IOException {
@@ -344,10 +344,6 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             }
         }
 
-		// db1 is only used to be closed; the second query runs on db, which getReadableDatabase
-		// returns as the same cached helper database.
-		SQLiteDatabase db1 = this.getReadableDatabase();
-		
 		// Second pass finds rows where the drug appears in the interacting column, so the result
 		// covers the drug on either side of a pair.
 		Cursor c1 = db.query(Constants.g_TABLE_DRUG, new String[] {Constants.g_DRUG_ID, Constants.g_DRUG_DRUG, Constants.g_DRUG_INTERACTING_DRUG}, Constants.g_DRUG_INTERACTING_DRUG + "=?",
@@ -380,7 +376,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 		c.close();
 		c1.close();
-		db1.close();
+		db.close();
 
 		return arr_drug_result;
 	}

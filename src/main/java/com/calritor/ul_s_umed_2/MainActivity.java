@@ -109,10 +109,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	                    int pos, long id) 
 	            {
 	                
-	                ArrayList<HashMap<String, String>> list_selected_drugs= new ArrayList<HashMap<String,String>>();
 	                // The id comes from list_hashmap at the tapped position; only the first
 	                // returned row is shown, so an empty result throws IndexOutOfBoundsException.
-	                list_selected_drugs=dbHandler.getSelectedDrugs(list_hashmap.get(pos).get("id"));
+	                ArrayList<HashMap<String, String>> list_selected_drugs=dbHandler.getSelectedDrugs(list_hashmap.get(pos).get("id"));
 	                // Keeps a second tap from stacking another full-screen detail dialog; the flag
 	                // is cleared only by the dialog's OK button.
 	                if(isDetailShowing==false){	

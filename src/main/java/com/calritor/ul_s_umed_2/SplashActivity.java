@@ -124,7 +124,7 @@ public class SplashActivity extends Activity{
 		protected void onPostExecute(Boolean result) {
 			if(result){
 				//hiding of ProgressBar
-				progressBar.stop();;
+				progressBar.stop();
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 		}
