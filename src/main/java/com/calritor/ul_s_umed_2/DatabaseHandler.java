@@ -30,9 +30,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	
 	boolean isShown = false;
 	
-    public final String DATABASE_PATH2 = Environment.getExternalStorageDirectory() + "/";
+    public final String EXTERNAL_STORAGE_PATH = Environment.getExternalStorageDirectory() + "/";
 	private final Context myContext;
-	public SQLiteDatabase dbhandler;
+	public SQLiteDatabase readOnlyDatabase;
 	
 	public static Cursor cursor;
 	
@@ -124,11 +124,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	 * Copies the app's private database file to the root of external storage under the same name,
 	 * overwriting any file already there.
 	 */
-	public void copyDBFromResource2() throws IOException {
+	public void copyDBToExternalStorage() throws IOException {
 
         InputStream inputStream    = null;
         OutputStream outStream    = null;
-        String dbFilePath        = DATABASE_PATH2 + Constants.DB_NAME;
+        String dbFilePath        = EXTERNAL_STORAGE_PATH + Constants.DB_NAME;
 
         try {
 
@@ -160,12 +160,12 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
 	    /**
-	     * Opens a separate read-only handle kept in dbhandler; the query methods below do not use
-	     * it and open their own database through the helper instead.
+	     * Opens a separate read-only handle kept in readOnlyDatabase; the query methods below do not
+	     * use it and open their own database through the helper instead.
 	     */
 	    public void openDataBase() throws SQLException {
 	    	// Open the database     
-	    	dbhandler = SQLiteDatabase.openDatabase(Constants.DB_PATH
+	    	readOnlyDatabase = SQLiteDatabase.openDatabase(Constants.DB_PATH
 					+ Constants.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 	    }
 
@@ -175,8 +175,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    @Override
 	    public synchronized void close() {
 	 
-	    	    if(dbhandler != null)
-	    	    	dbhandler.close();
+	    	    if(readOnlyDatabase != null)
+	    	    	readOnlyDatabase.close();
 	 
 	    	    super.close();
 	 
@@ -198,7 +198,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	
 	public ArrayList<String> getAllDrugs() {
         
-        ArrayList<String> lst_status= new ArrayList<String>();
+        ArrayList<String> lst_names= new ArrayList<String>();
         HashMap<String, String> hashmap = new HashMap<String, String>();
         
         Constants.list_drugs.clear();
@@ -217,10 +217,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     do {
                     	// The same HashMap instance is added on every row, so every entry in
                     	// Constants.list_drugs is one shared map holding only the last drug name;
-                    	// lst_status is the list that keeps every distinct name.
+                    	// lst_names is the list that keeps every distinct name.
                     	hashmap.put(Constants.key_drugs, cursor.getString(0));
             			Constants.list_drugs.add(hashmap);
-                    	lst_status.add(cursor.getString(0));                       
+                    	lst_names.add(cursor.getString(0));                       
                     } while (cursor.moveToNext());
                 }
             }
@@ -241,13 +241,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     	// Names already listed as a drug are skipped, so a name that appears in
                     	// both columns is returned once; contains() is a linear scan, so this pass
                     	// costs rows times list size.
-                    	if (lst_status.contains(cursor.getString(0)) == false) {
+                    	if (lst_names.contains(cursor.getString(0)) == false) {
     						// This writes to the same shared map used in the first pass, so after
     						// this loop it carries both keys, each with the last value written.
     						hashmap.put(Constants.key_interacting_drugs,
     								cursor.getString(0));
     						Constants.list_drugs.add(hashmap);
-    						lst_status.add(cursor.getString(0));
+    						lst_names.add(cursor.getString(0));
     					}
                     } while (cursor.moveToNext());
                 }
@@ -258,11 +258,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     		
     		// The two passes are each sorted by SQL, but their concatenation is not, so the
     		// combined list is sorted again here.
-    		Collections.sort(lst_status);
+    		Collections.sort(lst_names);
 
     		Log.i("list_drugs", Constants.list_drugs.toString());
 
-    		return lst_status;
+    		return lst_names;
     	}
 	
 	public ArrayList<HashMap<String, String>> getAllInteractingDrugs(ArrayList<String> list_filtered_drugs) {
@@ -285,24 +285,24 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         }else if(list_filtered_drugs.size() >2){
         	isShown = false;
             int j;
-            ArrayList<HashMap<String, String>> _temp = new ArrayList<HashMap<String, String>>();
+            ArrayList<HashMap<String, String>> pair_results = new ArrayList<HashMap<String, String>>();
             // Every ordered pair is queried, so each unordered pair is fetched twice (3 drugs give
             // 6 queries, each matching both column orders), and the duplicates are removed below.
             for(i=0;i<list_filtered_drugs.size();i++){
                 for(j=0;j<list_filtered_drugs.size();j++){
                 	// Equal names are skipped, so a drug listed twice is never paired with itself.
                 	if(list_filtered_drugs.get(i).equals(list_filtered_drugs.get(j)) == false){
-                	   _temp.addAll(getTwoDrugandInteraction(list_filtered_drugs.get(i), list_filtered_drugs.get(j)));
+                	   pair_results.addAll(getTwoDrugandInteraction(list_filtered_drugs.get(i), list_filtered_drugs.get(j)));
                 	}
                 }
             }
                 
-            for(i=0;i<_temp.size();i++){
+            for(i=0;i<pair_results.size();i++){
                 // HashMap equality compares contents, so rows with the same id, drug and
                 // interacting values count as duplicates; this check is linear, giving quadratic
                 // cost in the result size.
-                if(list_hashmap.contains(_temp.get(i)) == false){
-                	list_hashmap.add(_temp.get(i));
+                if(list_hashmap.contains(pair_results.get(i)) == false){
+                	list_hashmap.add(pair_results.get(i));
                 }
             }       
         }
@@ -427,7 +427,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	 * Same query as getTwoDrugandInteraction but never shows a dialog and never touches isShown,
 	 * so it is usable without a UI context.
 	 */
-	public ArrayList<HashMap<String, String>> getTwoDrugandInteraction2(String drug_name, String interaction) {
+	public ArrayList<HashMap<String, String>> getTwoDrugandInteractionNoDialog(String drug_name, String interaction) {
 
 		Log.d("==== getDrugandInteraction METHOD", "->" + drug_name);
 		
@@ -698,10 +698,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         }
 		
 		// With an empty table the list is empty and there is no date to return.
-		String x = date.isEmpty() ? null : date.get(0).get("last_update");
+		String last_update = date.isEmpty() ? null : date.get(0).get("last_update");
 		
 		cursor.close();
 		db.close();
-		return x;
+		return last_update;
 	}
 }

@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			
 			// Runs after createDataBase() inside the same try, so an IOException from
 			// createDataBase skips this copy and is only printed; getAllDrugs() below still runs.
-			dbHandler.copyDBFromResource2();
+			dbHandler.copyDBToExternalStorage();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -85,12 +85,12 @@ public class SplashActivity extends Activity{
 		// The progress indicator shows eight dots.
 		progressBar.setDotsCount(8);
 		//displaying ProgressBar and launching the splash delay task
-		DownloadTask task = new DownloadTask();
+		SplashDelayTask task = new SplashDelayTask();
 		task.execute();
 	}
 
 //waits on the splash screen, then opens EnterActivity
-	class DownloadTask extends AsyncTask<Void, Void, Boolean> {
+	class SplashDelayTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {

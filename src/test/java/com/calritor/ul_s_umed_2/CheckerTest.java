@@ -213,8 +213,8 @@ public class CheckerTest {
 		assertEquals(3, db.getCursorDrugs("Warfarin").size());
 		assertEquals("2", db.getCursorInteracting("Fluconazole").get("id"));
 		assertEquals("6", db.getCursorInteractingDrugs("Sildenafil", "Nitroglycerin").get("id"));
-		assertEquals("1", db.getTwoDrugandInteraction2("Aspirin", "Warfarin").get(0).get("id"));
-		assertTrue(db.getTwoDrugandInteraction2("Warfarin", "Sildenafil").isEmpty());
+		assertEquals("1", db.getTwoDrugandInteractionNoDialog("Aspirin", "Warfarin").get(0).get("id"));
+		assertTrue(db.getTwoDrugandInteractionNoDialog("Warfarin", "Sildenafil").isEmpty());
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
 		db.Save_Drug("20", "Spironolactone", "Lisinopril", "Hyperkalaemia", "Both lower potassium excretion", "Major", "Monitor serum potassium", "2022-06-01");
