@@ -41,8 +41,8 @@ public class AdapterListViewDrugs extends ArrayAdapter<String> {
         // A new row is inflated on every call and the recycled view is ignored, so scrolling
         // inflates each time.
         final View rowView = layoutInflater.inflate(R.layout.listview_layout, null, true);
-        TextView lbl_drug = (TextView) rowView.findViewById(R.id.lbl_drug);
-        ImageView del_btn = (ImageView)rowView.findViewById(R.id.btn_delete);
+        TextView lbl_drug = rowView.findViewById(R.id.lbl_drug);
+        ImageView del_btn = rowView.findViewById(R.id.btn_delete);
         lbl_drug.setFocusable(false);
         lbl_drug.setFocusableInTouchMode(false);
         lbl_drug.setTypeface(tf);

@@ -37,8 +37,8 @@ public class AdapterListViewInteractingDrugs extends ArrayAdapter<HashMap<String
         LayoutInflater layoutInflater = context.getLayoutInflater();
         // Every call inflates a fresh row without reusing the recycled view.
         final View rowView = layoutInflater.inflate(R.layout.listview_layout2, null, true);
-        TextView lbl_drug = (TextView) rowView.findViewById(R.id.lbl_drug);
-        TextView lbl_interacting = (TextView) rowView.findViewById(R.id.lbl_interacting);
+        TextView lbl_drug = rowView.findViewById(R.id.lbl_drug);
+        TextView lbl_interacting = rowView.findViewById(R.id.lbl_interacting);
 
         lbl_drug.setTypeface(tf);
         lbl_interacting.setTypeface(tf);

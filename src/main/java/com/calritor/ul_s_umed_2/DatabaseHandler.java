@@ -657,9 +657,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.alertdialogerror);
 
-		TextView lbl_header = (TextView) dialog.findViewById(R.id.lbl_header);
-		TextView lbl_message = (TextView) dialog.findViewById(R.id.lbl_message);
-		Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);   
+		TextView lbl_header = dialog.findViewById(R.id.lbl_header);
+		TextView lbl_message = dialog.findViewById(R.id.lbl_message);
+		Button btn_ok = dialog.findViewById(R.id.btn_ok);   
 
 		lbl_header.setTypeface(tfB);    
 		lbl_message.setTypeface(tfR);   

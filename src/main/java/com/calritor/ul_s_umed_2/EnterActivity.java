@@ -25,7 +25,7 @@ public class EnterActivity extends Activity implements View.OnClickListener {
 
 	//**initialization of elements**//
 	public void casting(){
-		btn_enter=(Button)findViewById(R.id.btn_enter);
+		btn_enter=findViewById(R.id.btn_enter);
 	}
 
 	//**initialization of fonts**//

@@ -220,14 +220,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	//**initialization of elements**//
 	public void casting(){
 		
-		auto_search=(AutoCompleteTextView) findViewById(R.id.auto_search);
-		lbl_drug=(TextView)findViewById(R.id.lbl_drug);
-		img_add=(ImageView)findViewById(R.id.img_add);
-		img_back=(ImageView)findViewById(R.id.img_back);
-		listView= (ListView)findViewById(R.id.listView1);
-		listView2= (ListView)findViewById(R.id.listView2);
-		btn_search=(Button)findViewById(R.id.btn_search) ;
-		btn_reset=(Button)findViewById(R.id.btn_reset) ;
+		auto_search=findViewById(R.id.auto_search);
+		lbl_drug=findViewById(R.id.lbl_drug);
+		img_add=findViewById(R.id.img_add);
+		img_back=findViewById(R.id.img_back);
+		listView= findViewById(R.id.listView1);
+		listView2= findViewById(R.id.listView2);
+		btn_search=findViewById(R.id.btn_search) ;
+		btn_reset=findViewById(R.id.btn_reset) ;
 	}
 	
 	//**initialization of fonts**//	
@@ -399,30 +399,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
  		 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		 dialog.setContentView(R.layout.alertdialog);
 		 
-		 TextView lbl_header=(TextView) dialog.findViewById(R.id.lbl_header);
-		 TextView lbl_drug =(TextView) dialog.findViewById(R.id.lbl_drug);
+		 TextView lbl_header=dialog.findViewById(R.id.lbl_header);
+		 TextView lbl_drug =dialog.findViewById(R.id.lbl_drug);
 		 
-		 TextView lbl_drug_txt =(TextView) dialog.findViewById(R.id.lbl_drug_txt);
+		 TextView lbl_drug_txt =dialog.findViewById(R.id.lbl_drug_txt);
 		 
-		 TextView lbl_interacting = (TextView) dialog.findViewById(R.id.lbl_interacting);
+		 TextView lbl_interacting = dialog.findViewById(R.id.lbl_interacting);
 		 
-		 TextView lbl_interacting_txt = (TextView) dialog.findViewById(R.id.lbl_interacting_txt);
+		 TextView lbl_interacting_txt = dialog.findViewById(R.id.lbl_interacting_txt);
 		 
-		 TextView lbl_effect = (TextView) dialog.findViewById(R.id.lbl_effect);
+		 TextView lbl_effect = dialog.findViewById(R.id.lbl_effect);
 		 
-		 TextView lbl_effect_txt = (TextView) dialog.findViewById(R.id.lbl_effect_txt);
+		 TextView lbl_effect_txt = dialog.findViewById(R.id.lbl_effect_txt);
 		 
-		 TextView lbl_mechanism = (TextView) dialog.findViewById(R.id.lbl_mechanism);
+		 TextView lbl_mechanism = dialog.findViewById(R.id.lbl_mechanism);
 		 
-		 TextView lbl_mechanism_txt = (TextView) dialog.findViewById(R.id.lbl_mechanism_txt);
+		 TextView lbl_mechanism_txt = dialog.findViewById(R.id.lbl_mechanism_txt);
 		 
-		 TextView lbl_significance = (TextView) dialog.findViewById(R.id.lbl_significance);
+		 TextView lbl_significance = dialog.findViewById(R.id.lbl_significance);
 		 
-		 TextView lbl_significance_txt = (TextView) dialog.findViewById(R.id.lbl_significance_txt);
+		 TextView lbl_significance_txt = dialog.findViewById(R.id.lbl_significance_txt);
 		 
-		 TextView lbl_recommendation = (TextView) dialog.findViewById(R.id.lbl_recommendation);
-		 TextView lbl_recommendation_txt = (TextView) dialog.findViewById(R.id.lbl_recommendation_txt);
-		 Button btn_ok=(Button) dialog.findViewById(R.id.btn_ok);
+		 TextView lbl_recommendation = dialog.findViewById(R.id.lbl_recommendation);
+		 TextView lbl_recommendation_txt = dialog.findViewById(R.id.lbl_recommendation_txt);
+		 Button btn_ok=dialog.findViewById(R.id.btn_ok);
 		 
 		 lbl_header.setTypeface(MainActivity.tfB);
 		 lbl_drug.setTypeface(MainActivity.tfB);
@@ -475,9 +475,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
  		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 dialog.setContentView(R.layout.alertdialogerror);
 		 
-		 TextView lbl_header=(TextView) dialog.findViewById(R.id.lbl_header);
-		 TextView lbl_message =(TextView) dialog.findViewById(R.id.lbl_message);
-		 Button btn_ok=(Button) dialog.findViewById(R.id.btn_ok);
+		 TextView lbl_header=dialog.findViewById(R.id.lbl_header);
+		 TextView lbl_message =dialog.findViewById(R.id.lbl_message);
+		 Button btn_ok=dialog.findViewById(R.id.btn_ok);
 		 
 		 lbl_header.setTypeface(MainActivity.tfB);
 		 lbl_message.setTypeface(MainActivity.tfR);

@@ -63,7 +63,7 @@ public class SplashActivity extends Activity{
 	//**initialization of elements**//
 	public void casting(){
 		
-			lbl_powered=(TextView)findViewById(R.id.lbl_powered) ;
+			lbl_powered=findViewById(R.id.lbl_powered) ;
 			
 	}
 	
@@ -81,7 +81,7 @@ public class SplashActivity extends Activity{
     
     private void initView(){
 		//initialization of ProgressBar
-    	progressBar = (DotsProgressBar)findViewById(R.id.dotsProgressBar);
+    	progressBar = findViewById(R.id.dotsProgressBar);
 		// The progress indicator shows eight dots.
 		progressBar.setDotsCount(8);
 		//displaying ProgressBar and launching the splash delay task
