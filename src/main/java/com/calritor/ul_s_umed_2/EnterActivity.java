@@ -17,14 +17,14 @@ public class EnterActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enter);
 
-		casting();
+		findViews();
 		setFonts();
 
 		btn_enter.setOnClickListener(this);
 	}
 
 	//**initialization of elements**//
-	public void casting(){
+	public void findViews(){
 		btn_enter=findViewById(R.id.btn_enter);
 	}
 

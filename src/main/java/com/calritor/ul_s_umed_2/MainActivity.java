@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-	casting();
+	findViews();
 	setFonts();
 	context=this;
 	list_drug= new ArrayList<String>();
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	
 	//**initialization of elements**//
-	public void casting(){
+	public void findViews(){
 		
 		auto_search=findViewById(R.id.auto_search);
 		lbl_drug=findViewById(R.id.lbl_drug);

@@ -46,7 +46,7 @@ public class SplashActivity extends Activity{
 		
 		
 		
-		casting();
+		findViews();
 		setFonts();
 	
 		initView();
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity{
 	}
 	
 	//**initialization of elements**//
-	public void casting(){
+	public void findViews(){
 		
 			lbl_powered=findViewById(R.id.lbl_powered) ;
 			
